@@ -182,7 +182,7 @@ public class GameState  implements Parcelable{
         gameOptions.remove(prepareKey(optionName));
     }
     public void removeLevelInfo(int levelIndex) {
-        LevelManager.indexToId(levelIndex);
+        levelsPassed.remove(findLevelPassedByIndex(levelIndex));
     }
     /**
      * Maps the index to an id through LevelManager.indexToId. The first matching entry wins.

@@ -174,7 +174,7 @@ public class LevelPassed implements Parcelable {
     @Override
     public String toString() {
         return String.format("levelId: %s, time: %s ms, " +
-                " score: %d, last_time: %d ms", getLevelTimeString(), time, score, last_time);
+                " score: %d, last_time: %d ms", levelId, time, score, last_time);
     }
 
     public String getLevelTimeString() {

@@ -102,10 +102,9 @@ public class ClassicTimeManager implements TimeManager, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Adds the lapse so far to accumulated before writing it, so the restored timer carries
-        // the full elapsed time.
-        accumulated += getTimeLapseInternal(true);
-        dest.writeLong(accumulated);
+        // Writes the whole lapse so far, accumulated included, so the restored timer carries the
+        // full elapsed time.
+        dest.writeLong(getTimeLapseInternal(true));
         dest.writeInt((started) ? 1 : 0);
     }
 }

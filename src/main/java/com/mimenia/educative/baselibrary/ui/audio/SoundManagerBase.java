@@ -19,11 +19,11 @@ public abstract class SoundManagerBase implements SoundManager {
     }
 
     /**
-     * Listeners run in registration order; one that registers or unregisters inside onCompletion
-     * makes this loop throw ConcurrentModificationException.
+     * Listeners run in registration order. The loop runs over a copy, so a listener may register or
+     * unregister inside onCompletion.
      */
     protected void notifyCompletion() {
-        for (SoundManagerEvents listener : this.listeners) {
+        for (SoundManagerEvents listener : new ArrayList<>(this.listeners)) {
             listener.onCompletion(this);
         }
     }
