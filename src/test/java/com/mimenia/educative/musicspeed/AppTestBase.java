@@ -26,8 +26,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    static final int SOUND_MS = 50;
-    final List<MediaPlayer> players = new ArrayList<>();
+    protected static final int SOUND_MS = 50;
+    protected final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUpSounds() {
@@ -41,16 +41,16 @@ public abstract class AppTestBase {
         ValueAnimator.clearAllAnimations();
     }
 
-    Application app() {
+    protected Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    void idle(long ms) {
+    protected void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The resource names of the sounds played from index from on. */
-    List<String> played(int from) {
+    protected List<String> played(int from) {
         List<String> names = new ArrayList<>();
         for (MediaPlayer p : players.subList(from, players.size())) {
             names.add(app().getResources().getResourceEntryName(shadowOf(p).getSourceResId()));
