@@ -202,6 +202,7 @@ public class MusicSpeedJobsTest extends AppTestBase {
         tapBoard(controller.get());
         tapBoard(controller.get());
         Thread.sleep(100);
+        String shown = text(controller.get(), R.id.txtQuestion);
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
         RandomLevelView view = saved.getParcelable("LEVEL_VIEW");
@@ -217,6 +218,7 @@ public class MusicSpeedJobsTest extends AppTestBase {
         Bundle restored = parcel.readBundle(getClass().getClassLoader());
         MusicQALayerActivity qa = Robolectric.buildActivity(MusicQALayerActivity.class, playIntent("2"))
                 .setup(restored).get();
+        assertEquals(shown, text(qa, R.id.txtQuestion));
         for (String question : expected) {
             tapBoard(qa);
             assertEquals(question, text(qa, R.id.txtQuestion));
