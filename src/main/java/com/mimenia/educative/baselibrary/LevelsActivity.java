@@ -145,8 +145,7 @@ public class LevelsActivity extends GameActivity {
         }
 
         /**
-         * Running level index for the cells being built. It restarts at -1 when position 0 is
-         * built and goes up by one for each cell that is not the spacer.
+         * Level index of the cell being built: its position, less one after the spacer.
          */
         int pos = -1;
 
@@ -155,9 +154,6 @@ public class LevelsActivity extends GameActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             boolean isButton = true;
             View cellView;
-            if (position == 0) {
-                pos = -1;
-            }
 
 
             // Cell height is a fifth of the screen height. For a 1920 px screen that is 384 px,
@@ -173,7 +169,7 @@ public class LevelsActivity extends GameActivity {
             } else {
                 cellView = inflater.inflate(R.layout.level_view, null);
                 cellView.setLayoutParams(new GridView.LayoutParams(params));
-                pos++;
+                pos = (position < 9) ? position : position - 1;
             }
 
 

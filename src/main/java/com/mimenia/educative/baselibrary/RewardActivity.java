@@ -154,9 +154,7 @@ import com.plattysoft.leonids.modifiers.ScaleModifier;
 	@Override
     protected void onResume() {
         super.onResume();
-        // This runs on resume and again on each focus gain.
-        playAnimations();
-        showDustParticleSystem();
+        // The animations, clip and dust start on the focus gain that follows.
     }
 
     @Override

@@ -106,6 +106,10 @@ public class EngineRulesTest extends AppTestBase {
         assertEquals(lapse, roundTrip(classic, ClassicTimeManager.CREATOR).getTimeLapse());
         assertEquals(lapse, roundTrip(classic, ClassicTimeManager.CREATOR).getTimeLapse());
         assertEquals(lapse, classic.getTimeLapse());
+        classic.startTime();
+        Thread.sleep(20);
+        assertTrue(classic.getPartialTimeLapse() >= lapse + 20);
+        assertTrue(classic.endTime() >= lapse + 20);
 
         DefaultTimeManager timer = new DefaultTimeManager();
         timer.startTime();
@@ -115,6 +119,10 @@ public class EngineRulesTest extends AppTestBase {
         long end = timer.endTime();
         assertTrue(end >= 20);
         assertEquals(end, timer.endTime());
+        timer.startTime();
+        Thread.sleep(20);
+        assertTrue(timer.getPartialTimeLapse() >= end + 20);
+        assertTrue(timer.endTime() >= end + 20);
     }
 
     @Test

@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +83,10 @@ public class MusicSpeedJobsTest extends AppTestBase {
     @Test
     public void startShowsACellPerLevelWithLabelAndPassedTime() {
         state().updateLevelState("2", 65000, 10);
-        List<View> cells = levelCells(Robolectric.setupActivity(LevelsActivity.class));
+        LevelsActivity levels = Robolectric.setupActivity(LevelsActivity.class);
+        List<View> cells = levelCells(levels);
+        GridView grid = levels.findViewById(R.id.gridLevels);
+        assertEquals(level("2"), grid.getAdapter().getView(1, null, grid).getTag());
 
         assertEquals(3, cells.size());
         String[] times = {"", "01:05", ""};
@@ -171,7 +176,7 @@ public class MusicSpeedJobsTest extends AppTestBase {
         assertTrue(reward.isFinishing());
 
         intent.putExtra(BaseQALayerActivity.LEVEL, "3").putExtra(BaseQALayerActivity.IS_LAST_LEVEL, true);
-        RewardActivity last = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
+        RewardActivity last = Robolectric.buildActivity(RewardActivity.class, intent).setup().windowFocusChanged(true).get();
         assertEquals(List.of("final_et_01"), played(players.size() - 1));
         last.findViewById(R.id.btnNext).performClick();
         assertNull(shadowOf(last).getNextStartedActivity());
@@ -179,7 +184,7 @@ public class MusicSpeedJobsTest extends AppTestBase {
     }
 
     @Test
-    public void progressIsKeptAcrossInstancesUntilReset() {
+    public void progressIsKeptAcrossInstancesUntilReset() throws IOException {
         state().updateLevelState("1", 65000, 10);
         state().addOption("Speed", "fast");
         GameState saved = state();
@@ -188,6 +193,11 @@ public class MusicSpeedJobsTest extends AppTestBase {
         GameManager.dropInstance();
         assertEquals(saved, state());
         assertEquals("fast", state().getOption("speed"));
+        try (FileOutputStream corrupt = app().openFileOutput("music_speed_state_file.json", 0)) {
+            corrupt.write("{\"levelsPassed\": 5}".getBytes());
+        }
+        GameManager.dropInstance();
+        assertFalse(state().isLevelPassed("1"));
 
         GameManager.getInstance(app()).resetGameState();
         GameManager.dropInstance();

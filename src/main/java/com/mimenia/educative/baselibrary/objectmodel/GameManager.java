@@ -2,6 +2,7 @@ package com.mimenia.educative.baselibrary.objectmodel;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -172,7 +173,8 @@ public class GameManager  {
     }
 
     /**
-     * Replaces the current game's state with the parsed file. I/O failures are only logged.
+     * Replaces the current game's state with the parsed file. I/O and parse failures are only
+     * logged, and the game keeps its fresh state.
      */
     private boolean loadGameState(String FILENAME) {
 
@@ -181,14 +183,21 @@ public class GameManager  {
         try {
             Log.d(TAG, "loading the game state");
             FileInputStream fis = ctx.openFileInput(FILENAME);
-            InputStreamReader reader = new InputStreamReader(fis);
+            try {
+                InputStreamReader reader = new InputStreamReader(fis);
 
-            GameState gs = gson.fromJson(reader, GameState.class);
-            this.getCurrentGame().setGameState(gs);
-            fis.close();
-            Log.d(TAG, "game state loaded");
-            return loaded;
-
+                GameState gs = gson.fromJson(reader, GameState.class);
+                if (gs != null) {
+                    this.getCurrentGame().setGameState(gs);
+                    loaded = true;
+                    Log.d(TAG, "game state loaded");
+                    return loaded;
+                }
+            } finally {
+                fis.close();
+            }
+        } catch (JsonParseException e) {
+            Log.d(TAG, "game state loading failed" + e.getMessage());
         } catch (FileNotFoundException e) {
             Log.d(TAG, "game state loading failed" + e.getMessage());
         } catch (IOException e) {
@@ -248,7 +257,7 @@ public class GameManager  {
         BufferedReader input = null;
         try {
             fIn = context.getResources().getAssets()
-                    .open(filename, Context.MODE_WORLD_READABLE);
+                    .open(filename, AssetManager.ACCESS_STREAMING);
             isr = new InputStreamReader(fIn);
             input = new BufferedReader(isr);
             String line = "";

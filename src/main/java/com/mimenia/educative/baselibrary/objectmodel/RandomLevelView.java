@@ -19,9 +19,9 @@ public class RandomLevelView extends LevelView implements Parcelable {
         indexes = new ArrayList<>();
         int size = level.getQuestions().size();
         for (int i = 0; i < k; i++) {
-            // Math.random is in [0,1). Scaling by size-1 and rounding gives 0..size-1, so size 5
-            // gives indexes 0 to 4.
-            int rand = (int) Math.rint((size - 1) * Math.random());
+            // Math.random is in [0,1). Scaling by size and truncating gives 0..size-1 evenly, so
+            // size 5 gives indexes 0 to 4.
+            int rand = (int) (size * Math.random());
             indexes.add(rand);
         }
     }

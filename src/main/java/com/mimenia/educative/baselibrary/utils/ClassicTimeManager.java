@@ -55,15 +55,23 @@ public class ClassicTimeManager implements TimeManager, Parcelable {
     @Override
     public void startTime() {
         if (!started) {
+            // A restart carries on from the lapse so far.
+            accumulated = getTimeLapseInternal(false);
+            endDate = null;
             started = true;
             beginDate = new Date();
         }
     }
 
+    /**
+     * Only a running timer records an end. A stopped one just reports the lapse it already has.
+     */
     @Override
     public long endTime() {
-        endDate = new Date();
-        started = false;
+        if (started) {
+            endDate = new Date();
+            started = false;
+        }
         return getTimeLapse();
     }
 

@@ -27,6 +27,11 @@ public class DefaultTimeManager implements TimeManager {
     @Override
     public void startTime() {
         if (!started) {
+            // A restart carries on from the lapse so far.
+            if (endTime != null) {
+                accumulated = getTimeLapseInternal(false);
+                endTime = null;
+            }
             beginTime = DateTime.now();
             started = true;
         }
