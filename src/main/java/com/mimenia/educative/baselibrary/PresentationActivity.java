@@ -49,7 +49,7 @@ public class PresentationActivity extends GameActivity {
         speakAnimation.setOneShot(false);
 
         soundManager = SoundManagerFactory.createSoundManager(this);
-        soundManager.registerEventsListner(soundManagerEvents);
+        soundManager.registerEventsListener(soundManagerEvents);
 
         btnNext = (ImageButton) findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class PresentationActivity extends GameActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    PositioningUtils.OnPlaceFound volcanoPlaceListner = new PositioningUtils.OnPlaceFound() {
+    PositioningUtils.OnPlaceFound volcanoPlaceListener = new PositioningUtils.OnPlaceFound() {
         @Override
         public void doPlace(Point p) {
             // Dust burst at the given point. Each particle lives 3000 ms, drifts upward, fades out
@@ -125,7 +125,7 @@ public class PresentationActivity extends GameActivity {
 
     void showDustParticleSystem() {
         PositioningUtils.ImageViewPlacer placer = new PositioningUtils.ImageViewPlacer(planet, PositioningUtils.VolcanoWidth, PositioningUtils.VolcanoHeight);
-        placer.placePointNoOffset(PositioningUtils.VOLCANO2, volcanoPlaceListner);
+        placer.placePointNoOffset(PositioningUtils.VOLCANO2, volcanoPlaceListener);
     }
 
     @Override

@@ -90,7 +90,7 @@ import com.plattysoft.leonids.modifiers.ScaleModifier;
 
         // Registered after fillControls, so speakAnimation is set before any completion callback
         // can stop it.
-        soundManager.registerEventsListner(soundManagerEvents);
+        soundManager.registerEventsListener(soundManagerEvents);
     }
     
     SoundManager.SoundManagerEvents soundManagerEvents = new SoundManager.SoundManagerEvents() {
@@ -172,7 +172,7 @@ import com.plattysoft.leonids.modifiers.ScaleModifier;
         txtTimeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.round(h / 6d));
     }
 
-    PositioningUtils.OnPlaceFound volcanoPlaceListner = new PositioningUtils.OnPlaceFound() {
+    PositioningUtils.OnPlaceFound volcanoPlaceListener = new PositioningUtils.OnPlaceFound() {
         @Override
         public void doPlace(Point p) {
             // Same dust burst as the presentation screen, placed at the VOLCANO5 point of the
@@ -189,7 +189,7 @@ import com.plattysoft.leonids.modifiers.ScaleModifier;
 
     void showDustParticleSystem() {
         PositioningUtils.ImageViewPlacer placer = new PositioningUtils.ImageViewPlacer(planet, PositioningUtils.VolcanoWidth, PositioningUtils.VolcanoHeight);
-        placer.placePointNoOffset(PositioningUtils.VOLCANO5, volcanoPlaceListner);
+        placer.placePointNoOffset(PositioningUtils.VOLCANO5, volcanoPlaceListener);
     }
 
     private ImageView planet;

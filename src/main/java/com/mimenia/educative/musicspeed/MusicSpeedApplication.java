@@ -32,7 +32,7 @@ public class MusicSpeedApplication extends BaseEducativeApplication {
                 GameDescriptor gd = null;
                 if (name.equalsIgnoreCase(MUSIC_SPEED)) {
                     gd = new GameDescriptor(new MusicQuestionDeserializer(), MUSIC_SPEED);
-                    gd.setLevelDeseralizer(new GameDescriptor.LevelDeserializer<Object>() {
+                    gd.setLevelDeserializer(new GameDescriptor.LevelDeserializer<Object>() {
                         @Override
                         public Object deserializeLevel(JsonObject jo) {
                             // A level without a difficulty key gets difficulty 0. A value that is

@@ -149,14 +149,14 @@ public class EngineRulesTest extends AppTestBase {
     public void aListenerMayUnregisterWhileCompletionIsNotified() {
         SoundManagerDefault sounds = new SoundManagerDefault(app());
         int[] heard = new int[2];
-        sounds.registerEventsListner(new SoundManager.SoundManagerEvents() {
+        sounds.registerEventsListener(new SoundManager.SoundManagerEvents() {
             @Override
             public void onCompletion(SoundManager me) {
                 heard[0]++;
-                me.unregisterEventsListner(this);
+                me.unregisterEventsListener(this);
             }
         });
-        sounds.registerEventsListner(me -> heard[1]++);
+        sounds.registerEventsListener(me -> heard[1]++);
         sounds.playAudioFromRaw(R.raw.thanks);
         idle(SOUND_MS * 2);
         sounds.playAudioFromRaw(R.raw.thanks);

@@ -59,7 +59,7 @@ public class MusicRulesTest extends AppTestBase {
 
         Game game = GameManager.getInstance(app()).getCurrentGame();
         JsonObject level = JsonParser.parseString("{\"questions\": []}").getAsJsonObject();
-        Object extra = game.getGameDescriptor().getLevelDeseralizer().deserializeLevel(level);
+        Object extra = game.getGameDescriptor().getLevelDeserializer().deserializeLevel(level);
         assertEquals(0, ((MusicLevelExtradata) extra).getDifficulty());
         assertEquals(3, ((MusicLevelExtradata) game.getLevelMgr().getLevelById("3").getLevelExtraData()).getDifficulty());
     }

@@ -16,14 +16,14 @@ public class GameDescriptor {
     /**
      * Optional: hasLevelDeserializer reports whether one was set.
      */
-    private LevelDeserializer<?> levelDeseralizer;
+    private LevelDeserializer<?> levelDeserializer;
     private Class qaLayerClass;
 
-    public LevelDeserializer<?> getLevelDeseralizer() {
-        return levelDeseralizer;
+    public LevelDeserializer<?> getLevelDeserializer() {
+        return levelDeserializer;
     }
-    public void setLevelDeseralizer(LevelDeserializer<?> levelDeseralizer) {
-        this.levelDeseralizer = levelDeseralizer;
+    public void setLevelDeserializer(LevelDeserializer<?> levelDeserializer) {
+        this.levelDeserializer = levelDeserializer;
     }
 
 
@@ -69,7 +69,7 @@ public class GameDescriptor {
     }
 
     public boolean hasLevelDeserializer() {
-        return levelDeseralizer != null;
+        return levelDeserializer != null;
     }
 
     public Class getQALayerClass() {
@@ -83,7 +83,7 @@ public class GameDescriptor {
 
         @Override
         public List<Question> deserializeQuestions(JsonArray questions) {
-            return StringQuestion.formStrings(questions);
+            return StringQuestion.fromStrings(questions);
         }
     }
 

@@ -72,8 +72,8 @@ public class GameState  implements Parcelable{
                 }
                 for (String key : gameOptions.keySet()) {
                     Object thisValue = gameOptions.get(key);
-                    Object othherValue = gs.gameOptions.get(key);
-                    result = (result && thisValue.equals(othherValue));
+                    Object otherValue = gs.gameOptions.get(key);
+                    result = (result && thisValue.equals(otherValue));
                     if (!result) {
                         break;
                     }

@@ -120,7 +120,7 @@ public class LevelManager {
     }
 
     public static Level createLevelFromJson(String id, List<JsonElement> question_data) {
-        List<Question> questionsData = StringQuestion.formStrings(question_data);
+        List<Question> questionsData = StringQuestion.fromStrings(question_data);
         return new Level(id, questionsData);
     }
 
@@ -134,7 +134,7 @@ public class LevelManager {
         Object levelData=null;
 
         if (game.getGameDescriptor().hasLevelDeserializer()) {
-            levelData = game.getGameDescriptor().getLevelDeseralizer().deserializeLevel(levelObj);
+            levelData = game.getGameDescriptor().getLevelDeserializer().deserializeLevel(levelObj);
         }
 
         Level level = new Level(id, questions);

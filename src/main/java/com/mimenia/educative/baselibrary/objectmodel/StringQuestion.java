@@ -56,7 +56,7 @@ public class StringQuestion implements Question {
     /**
      * Both overloads keep the input order and make one question per element.
      */
-    public static List<Question> formStrings(List<JsonElement> questionsStrings) {
+    public static List<Question> fromStrings(List<JsonElement> questionsStrings) {
 
         List<Question> result = new ArrayList<>();
         for ( JsonElement q: questionsStrings) {
@@ -67,7 +67,7 @@ public class StringQuestion implements Question {
         return result;
     }
 
-    public static List<Question> formStrings(JsonArray questionsStrings) {
+    public static List<Question> fromStrings(JsonArray questionsStrings) {
 
         List<Question> result = new ArrayList<>();
         for ( JsonElement q: questionsStrings) {

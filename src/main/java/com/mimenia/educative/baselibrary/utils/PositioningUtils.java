@@ -74,14 +74,13 @@ public class PositioningUtils {
 		 * @return {@link Point}
 		 */
 		private Point scaledPoint(Rect bounds, Point original) {
-			// ht holds the height and vt the width, despite the names.
-			int ht, vt;
-			ht = bounds.height();
-			vt = bounds.width();
+			int height, width;
+			height = bounds.height();
+			width = bounds.width();
 			// originalHeight is a float, so the ratio is not truncated. Example: height 1098,
 			// original 549, y 54 gives 108.
-			int y = Math.round(ht * (original.y / originalHeight));
-			int x = Math.round(vt * (original.x / originalWidth));
+			int y = Math.round(height * (original.y / originalHeight));
+			int x = Math.round(width * (original.x / originalWidth));
 			return new Point(x, y);
 		}
 

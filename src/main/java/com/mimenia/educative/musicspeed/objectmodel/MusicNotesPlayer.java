@@ -162,7 +162,7 @@ public class MusicNotesPlayer {
             this.notes = notes;
             this.next = 0;
             // Registered here; unregistered after the last note or on stop.
-            manager.registerEventsListner(this);
+            manager.registerEventsListener(this);
         }
 
         @Override
@@ -174,7 +174,7 @@ public class MusicNotesPlayer {
             next++;
             if(next < notes.size() && !stop)
                 start();
-            else soundManager.unregisterEventsListner(this);
+            else soundManager.unregisterEventsListener(this);
         }
 
         void start() {
@@ -186,7 +186,7 @@ public class MusicNotesPlayer {
         void stop() {
             stop = true;
             soundManager.stopAudio();
-            soundManager.unregisterEventsListner(this);
+            soundManager.unregisterEventsListener(this);
         }
     }
 }

@@ -27,9 +27,9 @@ public interface SoundManager {
 
     void playAudioFromAssets(String sound);
 
-    void registerEventsListner(SoundManagerEvents listener);
+    void registerEventsListener(SoundManagerEvents listener);
 
-    void unregisterEventsListner(SoundManagerEvents listener);
+    void unregisterEventsListener(SoundManagerEvents listener);
 
     /**
      * Preloads the given resources.

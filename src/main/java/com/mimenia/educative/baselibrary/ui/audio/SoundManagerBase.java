@@ -7,14 +7,14 @@ public abstract class SoundManagerBase implements SoundManager {
     List<SoundManagerEvents> listeners = new ArrayList<>();
 
     @Override
-    public void registerEventsListner(SoundManagerEvents listener) {
+    public void registerEventsListener(SoundManagerEvents listener) {
         // Duplicates are kept, so a listener added twice is notified twice and needs two
         // unregister calls.
         listeners.add(listener);
     }
 
     @Override
-    public void unregisterEventsListner(SoundManagerEvents listener) {
+    public void unregisterEventsListener(SoundManagerEvents listener) {
         listeners.remove(listener);
     }
 

@@ -43,12 +43,12 @@ public class SoundManagerFactory {
         }
 
         @Override
-        public void registerEventsListner(SoundManagerEvents listener) {
+        public void registerEventsListener(SoundManagerEvents listener) {
 
         }
 
         @Override
-        public void unregisterEventsListner(SoundManagerEvents listener) {
+        public void unregisterEventsListener(SoundManagerEvents listener) {
 
         }
 

@@ -58,12 +58,12 @@ public class SoundManagerUsingPool implements SoundManager {
     }
 
     @Override
-    public void registerEventsListner(SoundManagerEvents listener) {
+    public void registerEventsListener(SoundManagerEvents listener) {
 
     }
 
     @Override
-    public void unregisterEventsListner(SoundManagerEvents listener) {
+    public void unregisterEventsListener(SoundManagerEvents listener) {
 
     }
 

@@ -76,9 +76,8 @@ public class SimpleBoardContentFragment extends BoardContentFragment {
     public void questionChange(Question newQuestion) {
         // Needs onCreateView to have run, since questionTextView is set there.
         questionTextView.setText(newQuestion.getQuestion());
-        // The resource is a fade-in, whatever the variable name says.
-        Animation scaleUpAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_fade_in);
-        questionTextView.startAnimation(scaleUpAnim);
+        Animation fadeInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_fade_in);
+        questionTextView.startAnimation(fadeInAnim);
         Log.d(TAG, String.format("question about to change NEW QUESTION: %s", newQuestion.getQuestion()));
     }
 
