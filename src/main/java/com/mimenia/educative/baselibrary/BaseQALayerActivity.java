@@ -65,7 +65,7 @@ public class BaseQALayerActivity extends GameActivity implements BoardChangeSubs
         }
         levelIterator = new LevelIterator(levelView, this);
 
-        boardContainer = (ViewGroup) findViewById(R.id.boardContainer);
+        boardContainer = findViewById(R.id.boardContainer);
         boardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class BaseQALayerActivity extends GameActivity implements BoardChangeSubs
     }
 
     protected ToggleButton getMusicButton() {
-        return (ToggleButton) findViewById(R.id.tbMusic);
+        return findViewById(R.id.tbMusic);
     }
 
     protected boolean hasBgMusic() {

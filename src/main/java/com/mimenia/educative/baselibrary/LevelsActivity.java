@@ -40,7 +40,7 @@ public class LevelsActivity extends GameActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_levels);
-        gridLevels = (GridView) findViewById(R.id.gridLevels);
+        gridLevels = findViewById(R.id.gridLevels);
         OnLevelItemListener itemListener = new OnLevelItemListener() {
             @Override
             public void OnLevelItemClick(Level level) {
@@ -50,7 +50,7 @@ public class LevelsActivity extends GameActivity {
         // The grid shows the game that is current when this screen is created.
         LevelsItemsAdapter adapter = new LevelsItemsAdapter(this, GameManager.getInstance(this).getCurrentGame(), itemListener);
         gridLevels.setAdapter(adapter);
-        btnHelp = (ImageView) findViewById(R.id.btnHelp);
+        btnHelp = findViewById(R.id.btnHelp);
         btnHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,8 +174,8 @@ public class LevelsActivity extends GameActivity {
 
 
             if (isButton) {
-                TextView txtLevel = (TextView) cellView.findViewById(R.id.txtLevel);
-                TextView txtTime = (TextView) cellView.findViewById(R.id.txtTime);
+                TextView txtLevel = cellView.findViewById(R.id.txtLevel);
+                TextView txtTime = cellView.findViewById(R.id.txtTime);
 
                 Level lv = getLevel(pos);
                 // With no level at this index, the cell keeps its layout text and gets no tag or
@@ -189,8 +189,7 @@ public class LevelsActivity extends GameActivity {
                     // time.
                     if (game.getGameState().isLevelPassed(lv.getLevelId())) {
                         LevelPassed lp = game.getGameState().getLevelPassed(lv.getLevelId());
-                        String levelTimeString = lp.getLevelTimeString();
-                        txtTime.setText(levelTimeString);
+                        txtTime.setText(lp.getLevelTimeString());
                     } else {
                         txtTime.setText("");
                     }
@@ -204,13 +203,11 @@ public class LevelsActivity extends GameActivity {
         }
 
         private LevelPassed getLevelPassed(int position) {
-            LevelPassed lp = game.getGameState().getLevelPassedByIndex(position);
-            return lp;
+            return game.getGameState().getLevelPassedByIndex(position);
         }
 
         private Level getLevel(int position) {
-            Level lv = game.getLevelMgr().getLevel(position);
-            return lv;
+            return game.getLevelMgr().getLevel(position);
         }
     }
 

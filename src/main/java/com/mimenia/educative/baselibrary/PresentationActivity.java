@@ -42,7 +42,7 @@ public class PresentationActivity extends GameActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_presentation);
 
-        ImageView imageET = (ImageView) findViewById(R.id.imgEt);
+        ImageView imageET = findViewById(R.id.imgEt);
         imageET.setImageResource(R.drawable.speak_animation);
         speakAnimation = (AnimationDrawable)imageET.getDrawable();
         // The animation loops until the narration's completion callback stops it.
@@ -51,7 +51,7 @@ public class PresentationActivity extends GameActivity {
         soundManager = SoundManagerFactory.createSoundManager(this);
         soundManager.registerEventsListener(soundManagerEvents);
 
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,9 +61,9 @@ public class PresentationActivity extends GameActivity {
                 PresentationActivity.this.finish();
             }
         });
-        planet = (ImageView) findViewById(R.id.planet);
+        planet = findViewById(R.id.planet);
 
-        btnReplay = (ImageButton) findViewById(R.id.btnReplay);
+        btnReplay = findViewById(R.id.btnReplay);
         btnReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,15 +106,14 @@ import com.plattysoft.leonids.modifiers.ScaleModifier;
     SoundManager soundManager;
     private void fillControls(LevelPassed levelPassed) {
 
-        textTimeElapsed = (TextView) findViewById(R.id.textTimeElapsed);
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
+        textTimeElapsed = findViewById(R.id.textTimeElapsed);
+        btnNext = findViewById(R.id.btnNext);
 
-        String text = levelPassed.getLevelTimeString();
-        textTimeElapsed.setText(text);
+        textTimeElapsed.setText(levelPassed.getLevelTimeString());
         // This local shadows the field and is the id the click handler uses to find the following
         // level.
         final String levelId = levelPassed.getLevelId();
-        txtTimeLabel = (TextView) findViewById(R.id.txtTimeLabel);
+        txtTimeLabel = findViewById(R.id.txtTimeLabel);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,12 +134,12 @@ import com.plattysoft.leonids.modifiers.ScaleModifier;
             }
         });
         
-        etImageView = (ImageView) findViewById(R.id.imgEt);
+        etImageView = findViewById(R.id.imgEt);
         etImageView.setImageResource(R.drawable.speak_animation);
         speakAnimation = (AnimationDrawable)etImageView.getDrawable();
         speakAnimation.setOneShot(false);
         
-        planet = (ImageView)findViewById(R.id.planet);
+        planet = findViewById(R.id.planet);
 
         // Tapping the planet emits another dust burst.
         planet.setOnClickListener(new View.OnClickListener() {

@@ -100,8 +100,7 @@ public class GameManager  {
         }
     }
     public boolean isGameSaved() {
-        FileStatusState st = getGameSaved();
-        return st.saved;
+        return getGameSaved().saved;
     }
     /**
      * "Saved" means only that the preference key exists. The file name is empty when it does not.
@@ -289,8 +288,7 @@ public class GameManager  {
         String gameStr = readFromAssetsfile(fileName, ctx);
         Gson g = new GsonBuilder().registerTypeAdapter(Game.class,
                 new GameDeserializer(this)).create();
-        Game game = g.fromJson(gameStr, Game.class);
-        currentGame = game;
+        currentGame = g.fromJson(gameStr, Game.class);
     }
 
     private class FileStatusState {

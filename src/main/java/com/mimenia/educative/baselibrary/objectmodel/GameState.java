@@ -45,7 +45,7 @@ public class GameState  implements Parcelable{
 
         }
         for (int i = 0; i < 10; i++) {
-            sampleGameState.addOption(String.format("option%d", i), new Integer(i));
+            sampleGameState.addOption(String.format("option%d", i), i);
         }
         return sampleGameState;
     }
@@ -58,11 +58,11 @@ public class GameState  implements Parcelable{
         boolean result;
         if (o instanceof GameState) {
             GameState gs = (GameState) o;
-            int levelsPassed = this.levelsPassed.size();
-            result = levelsPassed == gs.levelsPassed.size();
+            int levelsCount = this.levelsPassed.size();
+            result = levelsCount == gs.levelsPassed.size();
             result = result && gameOptions.size() == gs.gameOptions.size();
             if (result) {
-                for (int i = 0; i < levelsPassed; i++) {
+                for (int i = 0; i < levelsCount; i++) {
                     LevelPassed thisLp =  this.levelsPassed.get(i);
                     LevelPassed otherLp =  gs.levelsPassed.get(i);
                     result = (result && thisLp.equals(otherLp));
@@ -199,8 +199,7 @@ public class GameState  implements Parcelable{
         return lp;
     }
     public LevelPassed getLevelPassedByIndex(int level) {
-        LevelPassed lp = findLevelPassedByIndex(level);
-        return lp;
+        return findLevelPassedByIndex(level);
     }
     public LevelPassed getLevelPassed(String levelId) {
         LevelPassed lp= null;

@@ -30,8 +30,7 @@ public class LevelManager {
     public String getKeyName(int index) {
         // Copies every key into an array on each call; an index outside 0..size-1 throws
         // ArrayIndexOutOfBoundsException.
-        String key = levels.keySet().toArray(new String[0])[index];
-        return key;
+        return levels.keySet().toArray(new String[0])[index];
     }
 
     void addLevel(Level level) {
@@ -61,12 +60,9 @@ public class LevelManager {
      */
     public Level getLevel(int index) {
 
-        Level level;
-
         for (String l : levels.keySet()) {
             if (l.equalsIgnoreCase(indexToId(index))) {
-                level = levels.get(l);
-                return level;
+                return levels.get(l);
             }
         }
 

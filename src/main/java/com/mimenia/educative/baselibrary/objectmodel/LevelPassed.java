@@ -188,10 +188,9 @@ public class LevelPassed implements Parcelable {
                 .appendSeconds()
                 .toFormatter();
 
-        int time = Long.valueOf(getLevelTime()).intValue();
+        int time = (int) getLevelTime();
         Period p = Period.millis(time).normalizedStandard();
-        String formatted = periodFormatter.print(p);
-        return formatted;
+        return periodFormatter.print(p);
     }
 
 }

@@ -23,8 +23,7 @@ public class StringQuestion implements Question {
      * for an array that does not have exactly one element.
      */
     public StringQuestion(Object jsonElem) {
-        String q = ( (JsonElement) jsonElem).getAsString();
-        this.question=q;
+        this.question = ((JsonElement) jsonElem).getAsString();
         jsonSpec = jsonElem;
     }
 
@@ -60,8 +59,7 @@ public class StringQuestion implements Question {
 
         List<Question> result = new ArrayList<>();
         for ( JsonElement q: questionsStrings) {
-            Question qd = new StringQuestion(q);
-            result.add(qd);
+            result.add(new StringQuestion(q));
         }
 
         return result;
@@ -71,8 +69,7 @@ public class StringQuestion implements Question {
 
         List<Question> result = new ArrayList<>();
         for ( JsonElement q: questionsStrings) {
-            Question qd = new StringQuestion(q);
-            result.add(qd);
+            result.add(new StringQuestion(q));
         }
 
         return result;

@@ -43,7 +43,7 @@ public class SimpleBoardContentFragment extends BoardContentFragment {
         View v = inflater
                 .inflate(R.layout.simple_question_fragment_board_content,
                         container, false);
-        questionTextView = (TextView) v.findViewById(R.id.txtQuestion);
+        questionTextView = v.findViewById(R.id.txtQuestion);
         setScholarTypeFace(questionTextView);
         // Text keeps the layout's size until the host reports a board size.
         registerBoardChange(new BaseQALayerActivity.OnBoardChangeListener() {
@@ -59,7 +59,7 @@ public class SimpleBoardContentFragment extends BoardContentFragment {
 
     private void changeTextSize(int width, int height) {
         // A quarter of the board height in pixels: 600 gives 150, 601 rounds 150.25 down to 150.
-        setTextSize(questionTextView, (float) Math.round(height / 4.00));
+        setTextSize(questionTextView, Math.round(height / 4.00));
     }
 
     @Override
