@@ -27,7 +27,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The engine's rules that the jobs rest on. */
+/** The engine's rules that the screens rest on. */
 public class EngineRulesTest extends AppTestBase {
 
     private static <T> T roundTrip(Parcelable p, Parcelable.Creator<T> creator) {

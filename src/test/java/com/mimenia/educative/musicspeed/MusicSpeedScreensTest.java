@@ -43,8 +43,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One test a job, through the app as it joins its screens. */
-public class MusicSpeedJobsTest extends AppTestBase {
+/** What the player does on each screen, through the app as it joins its screens. */
+public class MusicSpeedScreensTest extends AppTestBase {
 
     private GameState state() {
         return GameManager.getInstance(app()).getCurrentGame().getGameState();
