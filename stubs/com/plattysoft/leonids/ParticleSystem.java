@@ -14,7 +14,7 @@ public class ParticleSystem {
     private static final String TAG = "ParticleSystem";
     private final int maxParticles;
 
-    public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
         this.maxParticles = maxParticles;
     }
 
